@@ -1,0 +1,9 @@
+package net.mivorio.dev658979.app698042;
+
+/** Callback signature for use with {@link PaletteTarget} */
+public interface PaletteListener {
+    /**
+     * PaletteTarget calls this with each delivered palette, but only while its callback is set.
+     */
+    void onPalette(android.support.v7.d.b palette);
+}

@@ -1,0 +1,44 @@
+package net.mivorio.dev658979.app698042;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * An {@link ImageLoader.ResourceListener} for use with an instance of PhotoView.
+ */
+public final class PhotoViewTagTarget implements ImageLoader.ResourceListener {
+    /**
+     * A soft reference keeps a pending load from holding the view alive. Once the view is cleared,
+     * the result is dropped.
+     */
+    private final SoftReference<PhotoView> viewRef;
+    private final String expectedTag;
+
+    public PhotoViewTagTarget(PhotoView photoView, String expectedTag) {
+        this.viewRef = new SoftReference<>(photoView);
+        this.expectedTag = expectedTag;
+    }
+
+    @Override
+    public void onResourceReady(final BitmapDrawable resource) {
+        final PhotoView view = viewRef.get();
+        // Check that the view is still alive and that the tag hasn't been changed
+        if (view != null) {
+            Object tag = view.getTag();
+            // Only a String tag equal to expectedTag, ignoring case, lets the image through. A
+            // missing, different or non-String tag drops it.
+            if ((tag != null) && (tag instanceof String)) {
+                String tagValue = (String) tag;
+                boolean allowSet = (tagValue == null) ? true : tagValue.equalsIgnoreCase(expectedTag);
+                if (allowSet) {
+                    view.setImageDrawable(resource);
+                    // Clearing the tag makes any later result for the same tag be dropped.
+                    view.setTag(null);
+                }
+            }
+        }
+    }
+}
