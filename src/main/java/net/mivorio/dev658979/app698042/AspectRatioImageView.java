@@ -27,7 +27,7 @@ public class AspectRatioImageView extends ImageView {
   public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
 
-    TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.styleable.AspectRatioImageView, defStyle, 0);
+    TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.AspectRatioImageView, defStyle, 0);
     // Attribute 0 is a bit flag: 1 adjusts width, 2 adjusts height, 3 adjusts both.
     adjustWidth = (a.getInt(0, 0) & 1) == 1;
     adjustHeight = (a.getInt(0, 0) & 2) == 2;

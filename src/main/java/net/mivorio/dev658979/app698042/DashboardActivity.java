@@ -16,7 +16,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 
   private ImageView backgroundImage;
   /**
-   * Position of this activity's class in getViewNames(); it stays -1 when no name matches.
+   * Position of this activity's class in getActivityClasses(); it stays -1 when no name matches.
    */
   int currentIndex = -1;
 
@@ -33,11 +33,11 @@ public abstract class DashboardActivity extends MivorioActivity {
     if (shouldHideActionBar()) {
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
-        actionBar.b(false);
+        actionBar.hide();
       }
     } else if  (currentIndex == -1) {
       //Determine the index for the current view.
-      String[] views = getViewNames();
+      String[] views = getActivityClasses();
 
       // View names are relative to the package, so they are compared as package-qualified class
       // names.

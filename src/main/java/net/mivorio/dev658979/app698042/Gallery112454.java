@@ -99,7 +99,7 @@ public class Gallery112454 extends MivorioActivity {
 		registerReceiver(wallpaperReceiver, filter);
 
 		if (currentActivityIndex == -1) {
-			currentActivityIndex = ActivityList.indexOfCurrentActivity(this);
+			currentActivityIndex = NavHelper.indexOfCurrentActivity(this);
 		}
 
         initViews();
@@ -594,8 +594,8 @@ public class Gallery112454 extends MivorioActivity {
 									}
 								};
 
-							android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-							builder.b(permissionRequest).a(dialogClickListener).b(dialogClickListener).a().show();
+							android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+							builder.setMessage(permissionRequest).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 						}
 						else {
 							// Request the permission directly

@@ -11,10 +11,10 @@ public final class MenuIconTinter {
         if (item != null) {
             final Drawable icon = item.getIcon();
             if (icon != null) {
-                final Drawable drawable = android.support.v4.a.a.a.g(icon);
+                final Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
                 // mutate() gives this drawable its own state, so the color change does not reach
                 // other users of the same icon.
-                android.support.v4.a.a.a.a(drawable.mutate(), color);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
                 item.setIcon(drawable);
             }
         }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 public class MivorioApplication extends AirBopApplication {
 
-  private com.squareup.a.a analyticsTracker;
+  private com.squareup.leakcanary.RefWatcher analyticsTracker;
   
   private static Context appContext;
   private static Resources resources;
@@ -17,6 +17,11 @@ public class MivorioApplication extends AirBopApplication {
    */
   public static Resources getAppResources() {
     return MivorioApplication.resources;
+  }
+
+  /** The application context, for code without a Context of its own. */
+  static Context getAppContext() {
+    return MivorioApplication.appContext;
   }
 
   @Override
@@ -31,7 +36,7 @@ public class MivorioApplication extends AirBopApplication {
   public void onCreate() {
     super.onCreate();
 
-    analyticsTracker = com.squareup.a.a.a;
+    analyticsTracker = com.squareup.leakcanary.RefWatcher.DISABLED;
     
     // Static copies let code without a Context reach resources, such as buildErrorMessage. They
     // are null until onCreate runs.

@@ -2,7 +2,7 @@ package net.mivorio.dev658979.app698042;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,18 +13,18 @@ import java.util.Collections;
  * Decodes either a stored palette, marked by the leading zero byte that PaletteEncoder writes, or
  * image bytes from which a palette is computed.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
+public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
 
-    public PaletteBitmapDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> p_paletteDecoder,
-            com.bumptech.glide.load.e<InputStream, Bitmap> p_bitmapDecoder) {
+    public PaletteBitmapDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> p_paletteDecoder,
+            com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> p_bitmapDecoder) {
         paletteDecoder = p_paletteDecoder;
         bitmapDecoder = p_bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException {
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
         // Peeking at the first byte needs mark/reset, which BufferedInputStream provides.
         if (!source.markSupported()) {
             source = new BufferedInputStream(source);
@@ -37,32 +37,32 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
             source.reset();
             // An empty stream reads -1 and is therefore treated as a bitmap.
             if (isBitmap) {
-                final com.bumptech.glide.load.b.l<Bitmap> resource = bitmapDecoder.a(source, width, height);
+                final com.bumptech.glide.load.engine.Resource<Bitmap> resource = bitmapDecoder.decode(source, width, height);
                 try {
                     // Get the palette
-                    android.support.v7.d.b palette = new android.support.v7.d.b.a(resource.a()).a().a(PaletteColors.FIRST_TARGET)
-                            .a(PaletteColors.SECOND_TARGET).a(PaletteColors.THIRD_TARGET).a(PaletteColors.FOURTH_TARGET)
-                            .a(PaletteColors.FIFTH_TARGET).a(PaletteColors.SIXTH_TARGET)
-                            .a(PaletteColors.SEVENTH_TARGET).a(PaletteColors.EIGHTH_TARGET)
-                            .b();
-                    if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                    android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(resource.get()).clearTargets().addTarget(PaletteColors.FIRST_TARGET)
+                            .addTarget(PaletteColors.SECOND_TARGET).addTarget(PaletteColors.THIRD_TARGET).addTarget(PaletteColors.FOURTH_TARGET)
+                            .addTarget(PaletteColors.FIFTH_TARGET).addTarget(PaletteColors.SIXTH_TARGET)
+                            .addTarget(PaletteColors.SEVENTH_TARGET).addTarget(PaletteColors.EIGHTH_TARGET)
+                            .generate();
+                    if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                         // Retry with the builder's list cleared
-                        android.support.v7.d.b.a builder = new android.support.v7.d.b.a(resource.a()).a().a(PaletteColors.FIRST_TARGET)
-                                .a(PaletteColors.SECOND_TARGET).a(PaletteColors.THIRD_TARGET).a(PaletteColors.FOURTH_TARGET)
-                                .a(PaletteColors.FIFTH_TARGET).a(PaletteColors.SIXTH_TARGET)
-                                .a(PaletteColors.SEVENTH_TARGET).a(PaletteColors.EIGHTH_TARGET);
-                        builder.a.clear();
-                        palette = builder.b();
+                        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(resource.get()).clearTargets().addTarget(PaletteColors.FIRST_TARGET)
+                                .addTarget(PaletteColors.SECOND_TARGET).addTarget(PaletteColors.THIRD_TARGET).addTarget(PaletteColors.FOURTH_TARGET)
+                                .addTarget(PaletteColors.FIFTH_TARGET).addTarget(PaletteColors.SIXTH_TARGET)
+                                .addTarget(PaletteColors.SEVENTH_TARGET).addTarget(PaletteColors.EIGHTH_TARGET);
+                        builder.clearFilters();
+                        palette = builder.generate();
                     }
-                    return new c_2<>(palette);
+                    return new SimpleResource<>(palette);
                 } finally {
                     // Runs whether palette building returns or throws.
-                    resource.c();
+                    resource.recycle();
                 }
             } else if (source.read() == 0) {
                 // The zero marker has just been read past, so the delegate sees only the bytes
                 // after it.
-                return paletteDecoder.a(source, width, height);
+                return paletteDecoder.decode(source, width, height);
             } else {
                 throw new IOException("Cannot read palette magic.");
             }
@@ -73,13 +73,13 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // Built from the class name, so renaming the class changes this string.
         return PaletteBitmapDecoder.class.getSimpleName();
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         // The source must be an InputStream, otherwise a ClassCastException is thrown.
         return decodePalette((InputStream) source, width, height);
     }

@@ -5,5 +5,5 @@ public interface PaletteListener {
     /**
      * PaletteTarget calls this with each delivered palette, but only while its callback is set.
      */
-    void onPalette(android.support.v7.d.b palette);
+    void onPalette(android.support.v7.graphics.Palette palette);
 }

@@ -1,34 +1,34 @@
 package net.mivorio.dev658979.app698042;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
     /**
      * Reads one object as written by PaletteStreamEncoder. Width and height are ignored. Every
      * failure, including a wrong object type, becomes an IOException with the cause attached.
      */
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream is) throws IOException {
+    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream is) throws IOException {
         try {
             ObjectInputStream ois = new ObjectInputStream(is);
             final SerializablePalette p = (SerializablePalette)ois.readObject();
-            return new c_2<>(p.palette);
+            return new SimpleResource<>(p.palette);
         } catch (Exception ex) {
             throw new IOException("Cannot read palette", ex);
         }
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         return readPalette((InputStream) source);
     }
 }

@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
+public class PaletteStreamEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
     /**
      * Uses Java serialization of the wrapper. A non-serializable palette or any write failure
      * returns false instead of throwing. The stream is flushed but left open for the caller.
      */
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> p, OutputStream os) {
-        final SerializablePalette serializablePalette = new SerializablePalette(p.a());
+    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> p, OutputStream os) {
+        final SerializablePalette serializablePalette = new SerializablePalette(p.get());
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);
             oos.writeObject(serializablePalette);
@@ -23,12 +23,12 @@ public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteStreamEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(Object data, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.b.l) data, os);
+    public boolean encode(Object data, OutputStream os) {
+        return writePalette((com.bumptech.glide.load.engine.Resource) data, os);
     }
 }

@@ -1,7 +1,15 @@
 package net.mivorio.dev658979.app698042;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Serializable wrapper around a palette */
@@ -11,14 +19,14 @@ final class SerializablePalette implements Serializable {
      * targets. Targets with identical fields share a key, and the later put replaces the earlier
      * one.
      */
-    private static final Map<String, android.support.v7.d.c> colorKeyMap = new HashMap<>();
+    private static final Map<String, android.support.v7.graphics.Target> colorKeyMap = new HashMap<>();
     static {
-        colorKeyMap.put(buildColorKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        colorKeyMap.put(buildColorKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        colorKeyMap.put(buildColorKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        colorKeyMap.put(buildColorKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        colorKeyMap.put(buildColorKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        colorKeyMap.put(buildColorKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        colorKeyMap.put(buildColorKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        colorKeyMap.put(buildColorKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        colorKeyMap.put(buildColorKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        colorKeyMap.put(buildColorKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        colorKeyMap.put(buildColorKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        colorKeyMap.put(buildColorKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
         colorKeyMap.put(buildColorKey(PaletteColors.FIRST_TARGET), PaletteColors.FIRST_TARGET);
         colorKeyMap.put(buildColorKey(PaletteColors.SECOND_TARGET), PaletteColors.SECOND_TARGET);
         colorKeyMap.put(buildColorKey(PaletteColors.THIRD_TARGET), PaletteColors.THIRD_TARGET);
@@ -29,31 +37,64 @@ final class SerializablePalette implements Serializable {
         colorKeyMap.put(buildColorKey(PaletteColors.EIGHTH_TARGET), PaletteColors.EIGHTH_TARGET);
     }
     /**
-     * Written with default Java serialization, so its runtime class must be Serializable or
-     * writing throws NotSerializableException.
+     * Palette is not Serializable: writeObject stores its swatches and its targets' colorKeyMap
+     * keys, and readObject rebuilds it over the same Target objects.
      */
-    android.support.v7.d.b palette;
+    transient android.support.v7.graphics.Palette palette;
 
-    public SerializablePalette(android.support.v7.d.b p) {
+    public SerializablePalette(android.support.v7.graphics.Palette p) {
         palette = p;
     }
 
     /**
-     * Joins ten fields with underscores in the order j, i[2], i[1], h[0..2], i[0], g[0..2].
+     * Joins ten fields with underscores in the order exclusive, population weight, lightness
+     * weight, lightness min/target/max, saturation weight, saturation min/target/max.
      * Changing the order changes every key.
      */
-    private static String buildColorKey(android.support.v7.d.c swatch) {
+    private static String buildColorKey(android.support.v7.graphics.Target swatch) {
         StringBuilder sbBuild = new StringBuilder();
-        sbBuild.append(swatch.j);
-        sbBuild.append("_").append(swatch.i[2]);
-        sbBuild.append("_").append(swatch.i[1]);
-        sbBuild.append("_").append(swatch.h[0]);
-        sbBuild.append("_").append(swatch.h[1]);
-        sbBuild.append("_").append(swatch.h[2]);
-        sbBuild.append("_").append(swatch.i[0]);
-        sbBuild.append("_").append(swatch.g[0]);
-        sbBuild.append("_").append(swatch.g[1]);
-        sbBuild.append("_").append(swatch.g[2]);
+        sbBuild.append(swatch.isExclusive());
+        sbBuild.append("_").append(swatch.getPopulationWeight());
+        sbBuild.append("_").append(swatch.getLightnessWeight());
+        sbBuild.append("_").append(swatch.getMinimumLightness());
+        sbBuild.append("_").append(swatch.getTargetLightness());
+        sbBuild.append("_").append(swatch.getMaximumLightness());
+        sbBuild.append("_").append(swatch.getSaturationWeight());
+        sbBuild.append("_").append(swatch.getMinimumSaturation());
+        sbBuild.append("_").append(swatch.getTargetSaturation());
+        sbBuild.append("_").append(swatch.getMaximumSaturation());
         return sbBuild.toString();
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        List<Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (Target target : targets) {
+            out.writeUTF(buildColorKey(target));
+        }
+    }
+
+    /** A target whose key is not in colorKeyMap is left out of the rebuilt palette. */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        List<Palette.Swatch> swatches = new ArrayList<>();
+        for (int count = in.readInt(); count > 0; count--) {
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
+        for (int count = in.readInt(); count > 0; count--) {
+            Target target = colorKeyMap.get(in.readUTF());
+            if (target != null) {
+                builder.addTarget(target);
+            }
+        }
+        palette = builder.generate();
     }
 }

@@ -47,7 +47,7 @@ public class TintableImageView extends ImageView {
 				// A non-zero resource id is loaded through that id. Otherwise the attribute is
 				// read directly as a color state list.
 				if (resourceId != 0) {
-					tintColors = android.support.v7.c.a.b.a(context, resourceId);
+					tintColors = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
 				} else {
 					tintColors = a.getColorStateList(0);
 				}

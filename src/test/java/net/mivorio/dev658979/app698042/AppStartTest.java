@@ -1,0 +1,38 @@
+package net.mivorio.dev658979.app698042;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    /** Starts the activity that the manifest names as launcher, as the device's launcher would. */
+    static Activity startLauncher() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup().get();
+    }
+
+    @Test
+    public void startRunsApplicationAndOpensDashboardWithItsTitle() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MivorioApplication);
+        assertNotNull(MivorioApplication.getAppResources());
+
+        Activity activity = startLauncher();
+
+        assertTrue(activity instanceof HomeActivity);
+        assertEquals(activity.getString(R.string.app_name), activity.getTitle().toString());
+    }
+}
