@@ -3,6 +3,7 @@ package net.mivorio.dev658979.app698042;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.NavUtils;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
@@ -13,9 +14,16 @@ final class MenuActions {
         activity.startActivity(intent);
     }
 
-    /** Goes to the parent screen that the manifest names; false where there is none. */
+    /** Goes back to the parent screen that the manifest names; false where there is none. */
     static boolean navigateUp(AppCompatActivity activity) {
-        return activity.onSupportNavigateUp();
+        Intent upIntent = NavUtils.getParentActivityIntent(activity);
+        if (upIntent == null) {
+            return false;
+        }
+        upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        launch(activity, upIntent);
+        activity.finish();
+        return true;
     }
 
     /** Shows the app's name and version. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
 import android.widget.Toast;
 
 /**
@@ -31,6 +32,12 @@ public abstract class MivorioActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.not_licensed, Toast.LENGTH_LONG).show();
             finish();
         }
+    }
+
+    /** Up and About go through NavHelper before the default handling. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return NavHelper.handleOptionsItem(this, item) || super.onOptionsItemSelected(item);
     }
 
     /** Sets the screen's title and, on any screen but home, shows Up in the action bar. */
