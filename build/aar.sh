@@ -4,6 +4,10 @@
 # libraries' by aapt, which writes R for the app and for each library package.
 set -euo pipefail
 cd "$(dirname "$0")/.."
+if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null \
+    || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
+  apt-get update && apt-get install -y aapt android-framework-res unzip
+fi
 target=target
 res_args=()
 packages=()

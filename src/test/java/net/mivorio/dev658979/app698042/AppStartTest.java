@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +37,17 @@ public class AppStartTest {
 
         assertTrue(activity instanceof HomeActivity);
         assertEquals(activity.getString(R.string.app_name), activity.getTitle().toString());
+        printShownText(activity.getWindow().getDecorView());
+    }
+
+    /** Prints the text that the screen shows, view by view, as the README's start command does. */
+    private static void printShownText(View view) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).length() > 0) {
+            System.out.println("| " + ((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printShownText(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }
