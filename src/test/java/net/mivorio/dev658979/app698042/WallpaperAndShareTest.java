@@ -96,22 +96,21 @@ public class WallpaperAndShareTest {
 
         List<File> copies = new ArrayList<>();
         findFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), copies);
+        copies.sort(null);
         assertEquals(2, copies.size());
+        assertEquals("wallpaper.jpg", copies.get(0).getName());
+        assertEquals("wallpaper1.jpg", copies.get(1).getName());
         byte[] asset = read(app.getAssets().open(PHOTO));
         for (File copy : copies) {
-            assertTrue(copy.getName(), copy.getName().matches("wallpaper1?\\.jpg"));
             assertArrayEquals(asset, read(new FileInputStream(copy)));
         }
 
+        // The first copy is added to the media store, and the chooser gets the media store's Uri.
         ContentValues inserted = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
-        Intent chooser = shadowOf(gallery).getNextStartedActivity();
-        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(copies.get(0).getPath(), inserted.getAsString(MediaStore.Images.Media.DATA));
+        Intent attach = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals(shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri().getPath(),
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath());
-        assertTrue(copies.get(0).getPath().equals(inserted.getAsString(MediaStore.Images.Media.DATA))
-                || copies.get(1).getPath().equals(inserted.getAsString(MediaStore.Images.Media.DATA)));
-        assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
+        assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
     }
 
     @Test
