@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Menu;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,8 +36,11 @@ public class DashboardTest {
     }
 
     @Test
-    public void shareOpensChooserWithTheAppsText() throws Exception {
+    public void menuHoldsAboutAndShareWhichOpensAChooserWithTheAppsText() throws Exception {
         Activity home = AppStartTest.startLauncher();
+        Menu menu = shadowOf(home).getOptionsMenu();
+        assertEquals(home.getString(R.string.options_menu_about), menu.findItem(R.id.about).getTitle().toString());
+        assertEquals(home.getString(R.string.options_menu_share), menu.findItem(R.id.share).getTitle().toString());
         shadowOf(home).clickMenuItem(R.id.share);
 
         Intent chooser = shadowOf(home).getNextStartedActivity();
