@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
 import android.widget.Toast;
 
 /**
@@ -34,10 +33,10 @@ public abstract class MivorioActivity extends AppCompatActivity {
         }
     }
 
-    /** Up and About go through NavHelper before the default handling. */
+    /** Up, where the action bar shows it, goes back to the parent screen through MenuActions. */
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return NavHelper.handleOptionsItem(this, item) || super.onOptionsItemSelected(item);
+    public boolean onSupportNavigateUp() {
+        return MenuActions.navigateUp(this);
     }
 
     /** Sets the screen's title and, on any screen but home, shows Up in the action bar. */
