@@ -94,7 +94,13 @@ public class AspectRatioImageView extends ImageView {
           ratio = Math.abs(ratio);
           double r = maxHeight / h;
           r = Math.abs(r);
-          ratio = Math.min(ratio, r);
+          // An unspecified side, as in a scroll container, sets no limit; with both unspecified
+          // the intrinsic size stays.
+          if (specModeW == MeasureSpec.UNSPECIFIED) {
+            ratio = specModeH == MeasureSpec.UNSPECIFIED ? 1 : r;
+          } else if (specModeH != MeasureSpec.UNSPECIFIED) {
+            ratio = Math.min(ratio, r);
+          }
           super.onMeasure(MeasureSpec.makeMeasureSpec((int)(w * ratio + 0.5) + paddingH, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int)(h * ratio + 0.5) + paddingV, MeasureSpec.EXACTLY));
         } else {
           super.onMeasure(widthMeasureSpec, heightMeasureSpec);

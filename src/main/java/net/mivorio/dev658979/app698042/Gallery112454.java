@@ -434,7 +434,11 @@ public class Gallery112454 extends MivorioActivity {
 					// unrelated change toasts.
 					wallpaperSetPending = true;
 					InputStream imageData = this.getResources().getAssets().open(assetData);
-					WallpaperManager.getInstance(this).setStream(imageData);
+					try {
+						WallpaperManager.getInstance(this).setStream(imageData);
+					} finally {
+						imageData.close();
+					}
 
 					getString(R.string.Gallery112454_activity_title);
 
@@ -475,6 +479,8 @@ public class Gallery112454 extends MivorioActivity {
 				values.put(MediaStore.Images.Media.DATA, pictureLocation);
 				returnUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			}
+			if (cursor != null)
+				cursor.close();
 
 			if (returnUri != null) {
 				final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -502,7 +508,11 @@ public class Gallery112454 extends MivorioActivity {
 								try {
 									wallpaperSetPending = true;
 									InputStream imageData = this.getResources().getAssets().open(assetData);
-									WallpaperManager.getInstance(this).setStream(imageData);
+									try {
+										WallpaperManager.getInstance(this).setStream(imageData);
+									} finally {
+										imageData.close();
+									}
 
 									getString(R.string.Gallery112454_activity_title);
 

@@ -43,15 +43,18 @@ public class TintableImageView extends ImageView {
 		try {
 			if (context != null) {
 				TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, AppAttrs.Styleable.TintableImageView, defStyle, 0);
-				int resourceId = a.getResourceId(0, 0);
-				// A non-zero resource id is loaded through that id. Otherwise the attribute is
-				// read directly as a color state list.
-				if (resourceId != 0) {
-					tintColors = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
-				} else {
-					tintColors = a.getColorStateList(0);
+				try {
+					int resourceId = a.getResourceId(0, 0);
+					// A non-zero resource id is loaded through that id. Otherwise the attribute is
+					// read directly as a color state list.
+					if (resourceId != 0) {
+						tintColors = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
+					} else {
+						tintColors = a.getColorStateList(0);
+					}
+				} finally {
+					a.recycle();
 				}
-				a.recycle();
 				applyTint();
 			}
 		} catch (Resources.NotFoundException ex) {

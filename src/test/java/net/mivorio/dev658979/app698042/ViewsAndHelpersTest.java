@@ -54,6 +54,9 @@ public class ViewsAndHelpersTest {
         both.measure(exactly(300), exactly(200));
         assertEquals(200, both.getMeasuredWidth());
         assertEquals(200, both.getMeasuredHeight());
+        // An unspecified height, as in a vertical scroll container, leaves the width as the limit.
+        both.measure(exactly(300), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(300, both.getMeasuredHeight());
 
         AspectRatioImageView width = aspectView("width", 150, 100, 0);
         width.measure(exactly(300), exactly(500));
