@@ -23,11 +23,6 @@ public class Gallery112454_Content extends MivorioActivity {
     }
 
     @Override
-    public final String[] getActivityClasses() {
-        return getResources().getStringArray(R.array.activity_000_classes);
-    }
-
-    @Override
     protected final String getActivityTitle() {
         return getString(R.string.Gallery112454_activity_title);
     }

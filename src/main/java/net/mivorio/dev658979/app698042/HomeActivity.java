@@ -29,11 +29,6 @@ public class HomeActivity extends ActionBarListDashboardActivity {
     }
 
     @Override
-    public final String[] getActivityClasses() {
-        return getResources().getStringArray(R.array.activity_000_classes);
-    }
-
-    @Override
     protected final String getActivityTitle() {
         return getString(R.string.app_name);
     }

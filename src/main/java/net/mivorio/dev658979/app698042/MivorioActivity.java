@@ -16,7 +16,9 @@ public abstract class MivorioActivity extends AppCompatActivity {
     protected abstract void setupContentView();
 
     /** Class names of the dashboard's screens, relative to the app package. */
-    public abstract String[] getActivityClasses();
+    public String[] getActivityClasses() {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
 
     protected abstract String getActivityTitle();
 
