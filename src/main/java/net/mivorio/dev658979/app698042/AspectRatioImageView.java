@@ -27,14 +27,14 @@ public class AspectRatioImageView extends ImageView {
   public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
 
-    TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.AspectRatioImageView, defStyle, 0);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
     // Attribute 0 is a bit flag: 1 adjusts width, 2 adjusts height, 3 adjusts both.
-    adjustWidth = (a.getInt(0, 0) & 1) == 1;
-    adjustHeight = (a.getInt(0, 0) & 2) == 2;
+    adjustWidth = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
+    adjustHeight = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
     // A parent id of -1 means no ancestor cap. Both ratios default to 1.
-    parentId = a.getResourceId(1, -1);
-    widthRatio = a.getFloat(2, 1);
-    heightRatio = a.getFloat(3, 1);
+    parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+    widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+    heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
     a.recycle();
   }
 

@@ -30,9 +30,9 @@ public class SlidingPanel extends LinearLayout {
 
         // Attribute index 0 is the animation duration in milliseconds. 300 is used when it is not
         // set.
-        TypedArray a = c.obtainStyledAttributes(attrs, AppAttrs.Styleable.SlidingPanel,
+        TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.SlidingPanel,
                 0, 0);
-        animationDuration = a.getInt(0, 300);
+        animationDuration = a.getInt(R.styleable.SlidingPanel_slideDuration, 300);
         a.recycle();
 
         fadeAnimation = AnimationUtils.loadAnimation(c, R.anim.fade);

@@ -42,15 +42,15 @@ public class TintableImageView extends ImageView {
 		// context reads nothing.
 		try {
 			if (context != null) {
-				TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, AppAttrs.Styleable.TintableImageView, defStyle, 0);
+				TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
 				try {
-					int resourceId = a.getResourceId(0, 0);
+					int resourceId = a.getResourceId(R.styleable.TintableImageView_tintColors, 0);
 					// A non-zero resource id is loaded through that id. Otherwise the attribute is
 					// read directly as a color state list.
 					if (resourceId != 0) {
 						tintColors = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
 					} else {
-						tintColors = a.getColorStateList(0);
+						tintColors = a.getColorStateList(R.styleable.TintableImageView_tintColors);
 					}
 				} finally {
 					a.recycle();
