@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -422,7 +423,7 @@ public class Gallery112454 extends MivorioActivity {
 
 		// On devices before Gingerbread with no chooser, the image is streamed straight into
 		// WallpaperManager.
-		if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) &&
+		if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) &&
 			!WallpaperHelper.canUseChooser()) {		// Set the wallpaper through WallpaperManager directly
 
 			String assetData = assetPath(position);
@@ -594,7 +595,7 @@ public class Gallery112454 extends MivorioActivity {
 
 												ActivityCompat.requestPermissions(Gallery112454.this,
 												                                  new String[]{
-													                                  android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+													                                  Manifest.permission.WRITE_EXTERNAL_STORAGE},
 												                                  pendingRequestCode);
 												break;
 											case DialogInterface.BUTTON_NEGATIVE:
@@ -604,7 +605,7 @@ public class Gallery112454 extends MivorioActivity {
 									}
 								};
 
-							android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+							AlertDialog.Builder builder = new AlertDialog.Builder(this);
 							builder.setMessage(permissionRequest).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 						}
 						else {

@@ -1,6 +1,7 @@
 package net.mivorio.dev658979.app698042;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 /**
@@ -11,10 +12,10 @@ public final class MenuIconTinter {
         if (item != null) {
             final Drawable icon = item.getIcon();
             if (icon != null) {
-                final Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
+                final Drawable drawable = DrawableCompat.wrap(icon);
                 // mutate() gives this drawable its own state, so the color change does not reach
                 // other users of the same icon.
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
+                DrawableCompat.setTint(drawable.mutate(), color);
                 item.setIcon(drawable);
             }
         }

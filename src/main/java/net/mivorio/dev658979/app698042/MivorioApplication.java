@@ -3,9 +3,11 @@ package net.mivorio.dev658979.app698042;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.squareup.leakcanary.RefWatcher;
+
 public class MivorioApplication extends AirBopApplication {
 
-  private com.squareup.leakcanary.RefWatcher analyticsTracker;
+  private RefWatcher analyticsTracker;
   
   private static Context appContext;
   private static Resources resources;
@@ -36,7 +38,7 @@ public class MivorioApplication extends AirBopApplication {
   public void onCreate() {
     super.onCreate();
 
-    analyticsTracker = com.squareup.leakcanary.RefWatcher.DISABLED;
+    analyticsTracker = RefWatcher.DISABLED;
     
     // Static copies let code without a Context reach resources, such as buildErrorMessage. They
     // are null until onCreate runs.

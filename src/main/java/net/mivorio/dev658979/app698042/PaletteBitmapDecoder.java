@@ -1,7 +1,10 @@
 package net.mivorio.dev658979.app698042;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -13,18 +16,18 @@ import java.util.Collections;
  * Decodes either a stored palette, marked by the leading zero byte that PaletteEncoder writes, or
  * image bytes from which a palette is computed.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder {
+public class PaletteBitmapDecoder implements ResourceDecoder {
 
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
 
-    public PaletteBitmapDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> p_paletteDecoder,
-            com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> p_bitmapDecoder) {
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> p_paletteDecoder,
+            ResourceDecoder<InputStream, Bitmap> p_bitmapDecoder) {
         paletteDecoder = p_paletteDecoder;
         bitmapDecoder = p_bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream source, int width, int height) throws IOException {
         // Peeking at the first byte needs mark/reset, which BufferedInputStream provides.
         if (!source.markSupported()) {
             source = new BufferedInputStream(source);
@@ -37,17 +40,17 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
             source.reset();
             // An empty stream reads -1 and is therefore treated as a bitmap.
             if (isBitmap) {
-                final com.bumptech.glide.load.engine.Resource<Bitmap> resource = bitmapDecoder.decode(source, width, height);
+                final Resource<Bitmap> resource = bitmapDecoder.decode(source, width, height);
                 try {
                     // Get the palette
-                    android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(resource.get()).clearTargets().addTarget(PaletteColors.FIRST_TARGET)
+                    Palette palette = new Palette.Builder(resource.get()).clearTargets().addTarget(PaletteColors.FIRST_TARGET)
                             .addTarget(PaletteColors.SECOND_TARGET).addTarget(PaletteColors.THIRD_TARGET).addTarget(PaletteColors.FOURTH_TARGET)
                             .addTarget(PaletteColors.FIFTH_TARGET).addTarget(PaletteColors.SIXTH_TARGET)
                             .addTarget(PaletteColors.SEVENTH_TARGET).addTarget(PaletteColors.EIGHTH_TARGET)
                             .generate();
                     if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                         // Retry with the builder's list cleared
-                        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(resource.get()).clearTargets().addTarget(PaletteColors.FIRST_TARGET)
+                        Palette.Builder builder = new Palette.Builder(resource.get()).clearTargets().addTarget(PaletteColors.FIRST_TARGET)
                                 .addTarget(PaletteColors.SECOND_TARGET).addTarget(PaletteColors.THIRD_TARGET).addTarget(PaletteColors.FOURTH_TARGET)
                                 .addTarget(PaletteColors.FIFTH_TARGET).addTarget(PaletteColors.SIXTH_TARGET)
                                 .addTarget(PaletteColors.SEVENTH_TARGET).addTarget(PaletteColors.EIGHTH_TARGET);
@@ -79,7 +82,7 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
     }
 
     @Override
-    public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
+    public Resource decode(Object source, int width, int height) throws IOException {
         // The source must be an InputStream, otherwise a ClassCastException is thrown.
         return decodePalette((InputStream) source, width, height);
     }

@@ -1,13 +1,18 @@
 package net.mivorio.dev658979.app698042;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
+public class PaletteEncoder implements ResourceEncoder {
 
-    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder;
+    private final ResourceEncoder<Palette> encoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> p_encoder) {
+    public PaletteEncoder(ResourceEncoder<Palette> p_encoder) {
         encoder = p_encoder;
     }
 
@@ -20,7 +25,7 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
      * An IOException is reported as false instead of being thrown. The zero byte may already be in
      * the stream by then.
      */
-    private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    private boolean encodePalette(Resource<Palette> data, OutputStream os) {
         // Prefix a zero byte so the decoder can tell a palette from a bitmap
         try {
             os.write(0);
@@ -33,6 +38,6 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
     @Override
     public boolean encode(Object data, OutputStream os) {
         // data must be a Resource instance, otherwise a ClassCastException is thrown.
-        return encodePalette((com.bumptech.glide.load.engine.Resource) data, os);
+        return encodePalette((Resource) data, os);
     }
 }

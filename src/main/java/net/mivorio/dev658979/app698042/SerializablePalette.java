@@ -19,14 +19,14 @@ final class SerializablePalette implements Serializable {
      * targets. Targets with identical fields share a key, and the later put replaces the earlier
      * one.
      */
-    private static final Map<String, android.support.v7.graphics.Target> colorKeyMap = new HashMap<>();
+    private static final Map<String, Target> colorKeyMap = new HashMap<>();
     static {
-        colorKeyMap.put(buildColorKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        colorKeyMap.put(buildColorKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        colorKeyMap.put(buildColorKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        colorKeyMap.put(buildColorKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        colorKeyMap.put(buildColorKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        colorKeyMap.put(buildColorKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        colorKeyMap.put(buildColorKey(Target.VIBRANT), Target.VIBRANT);
+        colorKeyMap.put(buildColorKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        colorKeyMap.put(buildColorKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        colorKeyMap.put(buildColorKey(Target.MUTED), Target.MUTED);
+        colorKeyMap.put(buildColorKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        colorKeyMap.put(buildColorKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
         colorKeyMap.put(buildColorKey(PaletteColors.FIRST_TARGET), PaletteColors.FIRST_TARGET);
         colorKeyMap.put(buildColorKey(PaletteColors.SECOND_TARGET), PaletteColors.SECOND_TARGET);
         colorKeyMap.put(buildColorKey(PaletteColors.THIRD_TARGET), PaletteColors.THIRD_TARGET);
@@ -40,9 +40,9 @@ final class SerializablePalette implements Serializable {
      * Palette is not Serializable: writeObject stores its swatches and its targets' colorKeyMap
      * keys, and readObject rebuilds it over the same Target objects.
      */
-    transient android.support.v7.graphics.Palette palette;
+    transient Palette palette;
 
-    public SerializablePalette(android.support.v7.graphics.Palette p) {
+    public SerializablePalette(Palette p) {
         palette = p;
     }
 
@@ -51,7 +51,7 @@ final class SerializablePalette implements Serializable {
      * weight, lightness min/target/max, saturation weight, saturation min/target/max.
      * Changing the order changes every key.
      */
-    private static String buildColorKey(android.support.v7.graphics.Target swatch) {
+    private static String buildColorKey(Target swatch) {
         StringBuilder sbBuild = new StringBuilder();
         sbBuild.append(swatch.isExclusive());
         sbBuild.append("_").append(swatch.getPopulationWeight());

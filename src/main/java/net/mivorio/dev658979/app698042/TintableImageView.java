@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public class TintableImageView extends ImageView {
 					// A non-zero resource id is loaded through that id. Otherwise the attribute is
 					// read directly as a color state list.
 					if (resourceId != 0) {
-						tintColors = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
+						tintColors = AppCompatResources.getColorStateList(context, resourceId);
 					} else {
 						tintColors = a.getColorStateList(R.styleable.TintableImageView_tintColors);
 					}
