@@ -7,7 +7,7 @@ import com.squareup.leakcanary.RefWatcher;
 
 public class MivorioApplication extends AirBopApplication {
 
-  private RefWatcher analyticsTracker;
+  private RefWatcher refWatcher;
   
   private static Context appContext;
   private static Resources resources;
@@ -38,7 +38,7 @@ public class MivorioApplication extends AirBopApplication {
   public void onCreate() {
     super.onCreate();
 
-    analyticsTracker = RefWatcher.DISABLED;
+    refWatcher = RefWatcher.DISABLED;
     
     // Static copies let code without a Context reach resources, such as buildErrorMessage. They
     // are null until onCreate runs.

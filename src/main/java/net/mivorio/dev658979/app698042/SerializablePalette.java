@@ -51,18 +51,18 @@ final class SerializablePalette implements Serializable {
      * weight, lightness min/target/max, saturation weight, saturation min/target/max.
      * Changing the order changes every key.
      */
-    private static String buildColorKey(Target swatch) {
+    private static String buildColorKey(Target target) {
         StringBuilder sbBuild = new StringBuilder();
-        sbBuild.append(swatch.isExclusive());
-        sbBuild.append("_").append(swatch.getPopulationWeight());
-        sbBuild.append("_").append(swatch.getLightnessWeight());
-        sbBuild.append("_").append(swatch.getMinimumLightness());
-        sbBuild.append("_").append(swatch.getTargetLightness());
-        sbBuild.append("_").append(swatch.getMaximumLightness());
-        sbBuild.append("_").append(swatch.getSaturationWeight());
-        sbBuild.append("_").append(swatch.getMinimumSaturation());
-        sbBuild.append("_").append(swatch.getTargetSaturation());
-        sbBuild.append("_").append(swatch.getMaximumSaturation());
+        sbBuild.append(target.isExclusive());
+        sbBuild.append("_").append(target.getPopulationWeight());
+        sbBuild.append("_").append(target.getLightnessWeight());
+        sbBuild.append("_").append(target.getMinimumLightness());
+        sbBuild.append("_").append(target.getTargetLightness());
+        sbBuild.append("_").append(target.getMaximumLightness());
+        sbBuild.append("_").append(target.getSaturationWeight());
+        sbBuild.append("_").append(target.getMinimumSaturation());
+        sbBuild.append("_").append(target.getTargetSaturation());
+        sbBuild.append("_").append(target.getMaximumSaturation());
         return sbBuild.toString();
     }
 
