@@ -69,8 +69,8 @@ public class AspectRatioImageView extends ImageView {
         if (lp != null) {
           // Uses a fixed layout size if one is set, otherwise the ancestor's last measured size.
           // For example, width 400, ratio 0.5 and padding 20 give 180.
-          w = lp.width > 0 ? (double)lp.width * widthRatio - paddingH : (double)parent.getMeasuredWidth() * widthRatio - paddingH;
-          h = lp.height > 0 ? (double)lp.height * heightRatio - paddingV : (double)parent.getMeasuredHeight() * heightRatio - paddingV;
+          w = lp.width > 0 ? lp.width * widthRatio - paddingH : parent.getMeasuredWidth() * widthRatio - paddingH;
+          h = lp.height > 0 ? lp.height * heightRatio - paddingV : parent.getMeasuredHeight() * heightRatio - paddingV;
         }
         // A cap only lowers the limit; a zero or negative result is ignored.
         if (h > 0 && maxHeight > h) {

@@ -41,7 +41,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
       // Width is 0 before the first layout, so the computation is deferred to a layout callback
       // and the current count is kept.
       if (rv.getWidth() == 0) {
-        rv.getViewTreeObserver().addOnGlobalLayoutListener(new ColumnGridLayoutManager.SpanCountListener(rv));
+        rv.getViewTreeObserver().addOnGlobalLayoutListener(new SpanCountListener(rv));
       } else if (DisplayUtils.shouldAdjustColumns(rv.getContext())) {
         int width = rv.getWidth();
         // Target column width is the screen width split over the current count. Counts from

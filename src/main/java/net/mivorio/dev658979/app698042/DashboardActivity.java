@@ -55,7 +55,7 @@ public abstract class DashboardActivity extends MivorioActivity {
     }
 
     if (shouldShowAd()) {
-      LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+      LinearLayout adLayout = findViewById(R.id.contentAdLayout);
       AdLoader.showAd(this, adLayout);
     }
     // Called whether or not an ad was shown on this screen.

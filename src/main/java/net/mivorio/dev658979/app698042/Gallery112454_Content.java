@@ -37,7 +37,7 @@ public class Gallery112454_Content extends MivorioActivity {
         super.onCreate(savedInstanceState);
         initViews();
 
-        PhotoView photoView = (PhotoView) findViewById(R.id.photo);
+        PhotoView photoView = findViewById(R.id.photo);
         if (photoView != null) {
             // As in Gallery112454's grid, the tag names the path that the view expects.
             String[] photoFiles = getResources().getStringArray(R.array.Gallery112454_photo_files);

@@ -22,7 +22,7 @@ public class HomeActivity extends ActionBarListDashboardActivity {
     @Override
     protected final void setupContentView() {
         setContentView(R.layout.dashboard);
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.activity_000_titles)));
         list.setOnItemClickListener(this);
