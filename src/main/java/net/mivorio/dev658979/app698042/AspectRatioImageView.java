@@ -47,8 +47,8 @@ public class AspectRatioImageView extends ImageView {
     final int sizeH = MeasureSpec.getSize(heightMeasureSpec);
     final int paddingH = getPaddingLeft() + getPaddingRight();
     final int paddingV = getPaddingTop() + getPaddingBottom();
-    double maxWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingH;
-    double maxHeight = MeasureSpec.getSize(heightMeasureSpec) - paddingV;
+    double maxWidth = sizeW - paddingH;
+    double maxHeight = sizeH - paddingV;
     // The ancestor cap applies only when an id is set and at least one ratio differs from 1.
     if (parentId != -1 && (widthRatio != 1 || heightRatio != 1)) {
       View v = (View)getParent();
@@ -83,17 +83,15 @@ public class AspectRatioImageView extends ImageView {
     }
     final Drawable drawable = getDrawable();
     if (drawable != null) {
-      if ((adjustWidth && adjustHeight)) {
+      if (adjustWidth && adjustHeight) {
         final double w = drawable.getIntrinsicWidth();
         final double h = drawable.getIntrinsicHeight();
         // Drawables without an intrinsic size report -1, so those fall back to the given specs.
         if (w > 0 && h > 0) {
           // Scales by the tighter of the two limits so the image fits both. For example, limits
           // 300x200 and a 100x100 drawable give ratio 2, so 200x200 plus padding, rounded by +0.5.
-          double ratio = maxWidth / w;
-          ratio = Math.abs(ratio);
-          double r = maxHeight / h;
-          r = Math.abs(r);
+          double ratio = Math.abs(maxWidth / w);
+          double r = Math.abs(maxHeight / h);
           // An unspecified side, as in a scroll container, sets no limit; with both unspecified
           // the intrinsic size stays.
           if (specModeW == MeasureSpec.UNSPECIFIED) {

@@ -43,9 +43,7 @@ public abstract class DashboardActivity extends MivorioActivity {
       // names.
       String currentView = getClass().getName();
       String basePath = getPackageName() + ".";
-      currentIndex = -1;
-      int i;
-      for (i = 0; i < views.length; i++) {
+      for (int i = 0; i < views.length; i++) {
         String checkView = basePath + views[i];
         if (currentView.equals(checkView)) {
           currentIndex = i;
@@ -65,17 +63,14 @@ public abstract class DashboardActivity extends MivorioActivity {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     MenuInflater inflater = getMenuInflater();
-    if (!(inflater == null)) {
+    if (inflater != null) {
       inflater.inflate(R.menu.dashboard_options_menu, menu);
     }
 
     MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-    if (!(item == null)) {
+    if (item != null) {
       item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-      if (item != null) {
-        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        item.setIcon(R.drawable.ic_share_black_24dp);
-      }
+      item.setIcon(R.drawable.ic_share_black_24dp);
     }
 
     return super.onCreateOptionsMenu(menu);

@@ -42,7 +42,7 @@ public class FileAssetProvider extends ContentProvider {
   }
 
   @Override
-    public boolean onCreate() {
+  public boolean onCreate() {
     assetManager = getContext().getAssets();
     return true;
   }

@@ -237,8 +237,7 @@ public class Gallery112454 extends MivorioActivity {
 			// allocate a new view
 			View v = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.index_grid_entry, parent, false);
-			RecyclerView.ViewHolder vh = new PhotoViewHolder(v);
-			return vh;
+			return new PhotoViewHolder(v);
 		}
 
 		        // Replace the contents of a view (invoked by the layout manager)
@@ -440,9 +439,6 @@ public class Gallery112454 extends MivorioActivity {
 					} finally {
 						imageData.close();
 					}
-
-					getString(R.string.Gallery112454_activity_title);
-
 				} catch (IOException e) {
 					wallpaperSetPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -461,9 +457,7 @@ public class Gallery112454 extends MivorioActivity {
 			Uri wallpaperUri = copyToPictures(position, wallpaperEnabled);
 
 			File f = new File(wallpaperUri.getPath());
-			String absolutePath = f.getAbsolutePath();
-
-			String pictureLocation = absolutePath;
+			String pictureLocation = f.getAbsolutePath();
 			Uri returnUri = null;
 
 			// Look up the copied image in the media store, or add it there
@@ -494,8 +488,6 @@ public class Gallery112454 extends MivorioActivity {
 				Intent chooserIntent = Intent.createChooser(intent, barTitle);
 				chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				getString(R.string.Gallery112454_activity_title);
-
 				try {
 					startActivity(chooserIntent);
 				}
@@ -514,9 +506,6 @@ public class Gallery112454 extends MivorioActivity {
 									} finally {
 										imageData.close();
 									}
-
-									getString(R.string.Gallery112454_activity_title);
-
 								} catch (IOException e) {
 									wallpaperSetPending = false;
 									Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

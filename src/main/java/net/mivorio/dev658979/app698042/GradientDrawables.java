@@ -23,7 +23,7 @@ public final class GradientDrawables {
         if (cached == null) {
             final int color = -452984832;
             // Always 12 stops.
-            final int count = Math.max(12, 2);
+            final int count = 12;
             final PaintDrawable paintDrawable = new PaintDrawable();
             cached = paintDrawable;
             paintDrawable.setShape(new RectShape());

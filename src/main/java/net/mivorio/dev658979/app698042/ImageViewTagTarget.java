@@ -29,10 +29,9 @@ public final class ImageViewTagTarget implements ImageLoader.ResourceListener {
             Object tag = view.getTag();
             // Only a String tag equal to expectedTag, ignoring case, lets the image through. A
             // missing, different or non-String tag drops it.
-            if ((tag != null) && (tag instanceof String)) {
+            if (tag instanceof String) {
                 String tagValue = (String) tag;
-                boolean allowSet = (tagValue == null) ? true : tagValue.equalsIgnoreCase(expectedTag);
-                if (allowSet) {
+                if (tagValue.equalsIgnoreCase(expectedTag)) {
                     view.setImageDrawable(resource);
                     // Clearing the tag makes any later result for the same tag be dropped.
                     view.setTag(null);

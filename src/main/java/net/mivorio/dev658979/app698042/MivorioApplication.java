@@ -47,13 +47,9 @@ public class MivorioApplication extends AirBopApplication {
 
     // Touch the singletons so they are created at startup.
     AppManager appManager = AppManager.Holder.INSTANCE;
-    appManager = AppManager.Holder.INSTANCE;
-    appManager = AppManager.Holder.INSTANCE;
-    appManager = AppManager.Holder.INSTANCE;
     AdLoader.initialize(this);
 
     AppServices appServices = AppServices.Holder.INSTANCE;
-    appServices = AppServices.Holder.INSTANCE;
   }
   
 }

@@ -18,9 +18,7 @@ final class NavHelper {
         // Entries are relative to the app package, so "Main" in package "com.example" matches
         // "com.example.Main".
         String packagePrefix = context.getPackageName() + ".";
-        int i = 0;
-        int count = classes.length;
-        for (; i < count; i++) {
+        for (int i = 0; i < classes.length; i++) {
             if (activityClass.equals(packagePrefix + classes[i])) {
                 index = i;
                 break;

@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either a stored palette, marked by the leading zero byte that PaletteEncoder writes, or
@@ -48,7 +47,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
                             .addTarget(PaletteColors.FIFTH_TARGET).addTarget(PaletteColors.SIXTH_TARGET)
                             .addTarget(PaletteColors.SEVENTH_TARGET).addTarget(PaletteColors.EIGHTH_TARGET)
                             .generate();
-                    if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                    if (palette.getSwatches().isEmpty()) {
                         // Retry with the builder's list cleared
                         Palette.Builder builder = new Palette.Builder(resource.get()).clearTargets().addTarget(PaletteColors.FIRST_TARGET)
                                 .addTarget(PaletteColors.SECOND_TARGET).addTarget(PaletteColors.THIRD_TARGET).addTarget(PaletteColors.FOURTH_TARGET)
