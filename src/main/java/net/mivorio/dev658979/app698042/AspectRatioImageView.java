@@ -32,7 +32,7 @@ public class AspectRatioImageView extends ImageView {
     adjustWidth = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
     adjustHeight = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
     // A parent id of -1 means no ancestor cap. Both ratios default to 1.
-    parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+    parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, View.NO_ID);
     widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
     heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
     a.recycle();
@@ -50,7 +50,7 @@ public class AspectRatioImageView extends ImageView {
     double maxWidth = sizeW - paddingH;
     double maxHeight = sizeH - paddingV;
     // The ancestor cap applies only when an id is set and at least one ratio differs from 1.
-    if (parentId != -1 && (widthRatio != 1 || heightRatio != 1)) {
+    if (parentId != View.NO_ID && (widthRatio != 1 || heightRatio != 1)) {
       View v = (View)getParent();
       View parent = null;
       // Walks up to the first ancestor whose id equals parentId. Without a match, no cap is

@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
 import java.io.FileNotFoundException;
@@ -105,9 +106,9 @@ public class FileAssetProvider extends ContentProvider {
     // The size column is left out when the length stays 0, either because the asset could not be
     // opened or because it is empty.
     if (length == 0) {
-      columns = new String[] {OpenableColumns.DISPLAY_NAME, "mime_type", "_data"};
+      columns = new String[] {OpenableColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
     } else {
-      columns = new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, "mime_type", "_data"};
+      columns = new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
     }
     MatrixCursor cursor = new MatrixCursor(columns);
     if (length == 0) {

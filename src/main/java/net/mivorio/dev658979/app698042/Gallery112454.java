@@ -315,7 +315,7 @@ public class Gallery112454 extends MivorioActivity {
 
 		// getExternalStoragePublicDirectory exists only from API 8, so older devices build the
 		// same path by hand.
-		if(Build.VERSION.SDK_INT >= 8) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			mediaFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 			                       File.separator + "Pennywise Wallpaper");
 		} else	{
@@ -343,7 +343,7 @@ public class Gallery112454 extends MivorioActivity {
 				copyStream(src, cachedFile);
 				// Without this scan request the new file would not show up in gallery apps or in
 				// the media store lookup in setWallpaper.
-				sendBroadcast(new Intent( "android.intent.action.MEDIA_SCANNER_SCAN_FILE", returnUri));
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, returnUri));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -556,7 +556,7 @@ public class Gallery112454 extends MivorioActivity {
 		int position = item.getItemId();
 		// A holder that is no longer bound reports -1 as its position, so no image action is taken
 		// for it.
-		if (position == -1)
+		if (position == RecyclerView.NO_POSITION)
 			return super.onContextItemSelected(item);
 
 		boolean result = true;
